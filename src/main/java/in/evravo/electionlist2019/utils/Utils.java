@@ -1,9 +1,21 @@
 package in.evravo.electionlist2019.utils;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 public class Utils {
 
@@ -19,4 +31,43 @@ public class Utils {
         return isConnected;
     }
 
+    /**
+     * Loads the JSON array at url as StatesActivity.getStateList() loads the states: no request
+     * without a connection, a progress dialog while loading, the same toast on an error. An empty
+     * body is skipped.
+     */
+    public static void getJsonArray(final Activity activity, String url, final OnJsonArray onJsonArray) {
+        if (!isInternetConnected(activity)) {
+            return;
+        }
+        final ProgressDialog pDialog = new ProgressDialog(activity);
+        pDialog.setMessage("Loading...");
+        pDialog.show();
+        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.e("response", response);
+                        pDialog.dismiss();
+                        if (!response.equals("")) {
+                            try {
+                                onJsonArray.onJsonArray(new JSONArray(response));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e("error", String.valueOf(error));
+                Toast.makeText(activity, "something went wrong please try again after some time", Toast.LENGTH_LONG).show();
+                pDialog.dismiss();
+            }
+        }));
+    }
+
+    public interface OnJsonArray {
+        void onJsonArray(JSONArray jsonArray) throws JSONException;
+    }
 }
