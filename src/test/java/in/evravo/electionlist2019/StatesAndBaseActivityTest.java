@@ -2,6 +2,7 @@ package in.evravo.electionlist2019;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,6 +31,12 @@ public class StatesAndBaseActivityTest extends ServerTest {
         BaseActivity state = next(states, BaseActivity.class);
         assertEquals("2", state.getIntent().getStringExtra("stateId"));
         assertEquals("Andhra Pradesh", state.getSupportActionBar().getTitle());
+
+        // The up arrow goes back, in StatesActivity's way and in the new screens' own way.
+        shadowOf(state).clickMenuItem(android.R.id.home);
+        assertTrue(state.isFinishing());
+        shadowOf(states).clickMenuItem(android.R.id.home);
+        assertTrue(states.isFinishing());
     }
 
     @Test
