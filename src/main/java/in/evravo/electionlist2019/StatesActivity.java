@@ -86,11 +86,12 @@ public class StatesActivity extends AppCompatActivity {
      * Appends each state from the response to whatever statesArrayList already holds.
      */
     void getStateList() {
-        // The dialog is dismissed in both the success and the error callback.
+        // The dialog is dismissed in both the success and the error callback, or with the screen.
         final ProgressDialog pDialog = new ProgressDialog(activity);
         pDialog.setMessage("Loading...");
         pDialog.show();
         RequestQueue queue = Volley.newRequestQueue(activity);
+        Utils.releaseOnDestroy(activity, pDialog, queue);
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://demo.election-app.example/election_2019/public/getState",
                 new Response.Listener<String>() {

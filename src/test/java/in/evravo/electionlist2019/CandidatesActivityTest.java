@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class CandidatesActivityTest extends ServerTest {
         assertRow(list.getChildAt(0), "Anil Kumar", "INC ( Indian National Congress )", "Age : 52\nEducation : Post Graduate");
         assertRow(list.getChildAt(1), "Beena Thomas", "CPI(M) ( Communist Party of India (Marxist) )", "Education : Graduate");
 
-        ((SearchView) candidates.findViewById(R.id.search)).setQuery("cpi", false);
+        search(candidates, "cpi");
         assertEquals("Beena Thomas", text(rows(candidates, 1).getChildAt(0), R.id.txt_name));
     }
 
@@ -34,7 +33,7 @@ public class CandidatesActivityTest extends ServerTest {
         assertRow(list.getChildAt(0), "Anil Kumar", "Thiruvananthapuram", "Age : 52\nEducation : Post Graduate");
         assertRow(list.getChildAt(1), "Chandran Nair", "Wayanad", "");
 
-        ((SearchView) candidates.findViewById(R.id.search)).setQuery("wayanad", false);
+        search(candidates, "wayanad");
         assertEquals("Chandran Nair", text(rows(candidates, 1).getChildAt(0), R.id.txt_name));
     }
 

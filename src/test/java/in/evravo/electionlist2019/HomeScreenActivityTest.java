@@ -23,6 +23,7 @@ public class HomeScreenActivityTest extends ServerTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("in.evravo.electionlist2019");
         assertEquals(HomeScreenActivity.class.getName(), launch.getComponent().getClassName());
+        leaveWhileLoading(HomeScreenActivity.class);
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class, launch).setup().get();
         RecyclerView list = rows(home, 2);
         View row = list.getChildAt(0);

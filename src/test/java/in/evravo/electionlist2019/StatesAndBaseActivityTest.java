@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,11 +20,12 @@ public class StatesAndBaseActivityTest extends ServerTest {
 
     @Test
     public void statesListSearchesAndOpensAState() throws Exception {
+        leaveWhileLoading(StatesActivity.class);
         StatesActivity states = Robolectric.buildActivity(StatesActivity.class).setup().get();
         RecyclerView list = rows(states, 2);
         assertEquals("Kerala", text(list.getChildAt(0), R.id.txt_state_name));
 
-        ((SearchView) states.findViewById(R.id.search)).setQuery("andhra", false);
+        search(states, "andhra");
         list = rows(states, 1);
         list.getChildAt(0).performClick();
         BaseActivity state = next(states, BaseActivity.class);
@@ -57,10 +57,9 @@ public class StatesAndBaseActivityTest extends ServerTest {
         assertEquals("INC", text(list.getChildAt(0), R.id.txt_parties_name));
         assertEquals("CPI(M)", text(list.getChildAt(1), R.id.txt_parties_name));
 
-        SearchView search = state.findViewById(R.id.search);
-        search.setQuery("marxist", false);
+        search(state, "marxist");
         assertEquals("CPI(M)", text(rows(state, 1).getChildAt(0), R.id.txt_parties_name));
-        search.setQuery("inc", false);
+        search(state, "inc");
         list = rows(state, 1);
         assertEquals("INC", text(list.getChildAt(0), R.id.txt_parties_name));
 
@@ -81,9 +80,9 @@ public class StatesAndBaseActivityTest extends ServerTest {
         assertEquals("Visakhapatnam", text(list.getChildAt(0), R.id.txt_constituencies_name));
         assertEquals("11 Apr 2019", text(list.getChildAt(0), R.id.txt_election_date));
 
-        ((SearchView) state.findViewById(R.id.search)).setQuery("wayanad", false);
+        search(state, "wayanad");
         rows(state, 0);
-        ((SearchView) state.findViewById(R.id.search)).setQuery("visakha", false);
+        search(state, "visakha");
         rows(state, 1).getChildAt(0).performClick();
         Intent candidates = next(state, CandidatesActivity.class).getIntent();
         assertEquals("constituencies", candidates.getStringExtra("type"));

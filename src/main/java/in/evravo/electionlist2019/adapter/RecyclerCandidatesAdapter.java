@@ -94,9 +94,10 @@ public class RecyclerCandidatesAdapter extends RecyclerView.Adapter<RecyclerCand
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Candidates> candidatesFiltered;
                 // An empty query restores the full list by reference, not a copy.
                 if (charString.isEmpty()) {
-                    candidatesArrayListFiltered = candidatesArrayList;
+                    candidatesFiltered = candidatesArrayList;
                 } else {
                     ArrayList<Candidates> filteredList = new ArrayList<>();
                     // Case-insensitive substring match. In the constituency view it checks
@@ -112,11 +113,11 @@ public class RecyclerCandidatesAdapter extends RecyclerView.Adapter<RecyclerCand
                         }
                     }
 
-                    candidatesArrayListFiltered = filteredList;
+                    candidatesFiltered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = candidatesArrayListFiltered;
+                filterResults.values = candidatesFiltered;
                 return filterResults;
             }
 

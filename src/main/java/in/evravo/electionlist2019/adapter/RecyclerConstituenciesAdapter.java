@@ -55,6 +55,7 @@ public class RecyclerConstituenciesAdapter extends RecyclerView.Adapter<Recycler
             holder.txt_election_date.setText(simpleDateFormat.format(newDate));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.txt_election_date.setText("");
         }
         // The extras carry the id and the name, together with type "constituencies", the same
         // string RecyclerCandidatesAdapter branches on.
@@ -81,9 +82,10 @@ public class RecyclerConstituenciesAdapter extends RecyclerView.Adapter<Recycler
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Constituencies> constituenciesFiltered;
                 // An empty query restores the full list by reference.
                 if (charString.isEmpty()) {
-                    constituenciesArrayListFiltered = constituenciesArrayList;
+                    constituenciesFiltered = constituenciesArrayList;
                 } else {
                     ArrayList<Constituencies> filteredList = new ArrayList<>();
                     for (Constituencies row : constituenciesArrayList) {
@@ -93,11 +95,11 @@ public class RecyclerConstituenciesAdapter extends RecyclerView.Adapter<Recycler
                         }
                     }
 
-                    constituenciesArrayListFiltered = filteredList;
+                    constituenciesFiltered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = constituenciesArrayListFiltered;
+                filterResults.values = constituenciesFiltered;
                 return filterResults;
             }
 

@@ -56,6 +56,7 @@ public class RecyclerNotificationsAdapter extends RecyclerView.Adapter<RecyclerN
             holder.txt_date.setText(simpleDateFormat.format(newDate));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.txt_date.setText("");
         }
         holder.l_main.setOnClickListener(new View.OnClickListener() {
             @Override

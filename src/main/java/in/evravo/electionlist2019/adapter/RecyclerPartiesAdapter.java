@@ -89,9 +89,10 @@ public class RecyclerPartiesAdapter extends RecyclerView.Adapter<RecyclerParties
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Parties> partiesFiltered;
                 // An empty query restores the full list by reference.
                 if (charString.isEmpty()) {
-                    partiesArrayListFiltered = partiesArrayList;
+                    partiesFiltered = partiesArrayList;
                 } else {
                     ArrayList<Parties> filteredList = new ArrayList<>();
                     for (Parties row : partiesArrayList) {
@@ -101,11 +102,11 @@ public class RecyclerPartiesAdapter extends RecyclerView.Adapter<RecyclerParties
                         }
                     }
 
-                    partiesArrayListFiltered = filteredList;
+                    partiesFiltered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = partiesArrayListFiltered;
+                filterResults.values = partiesFiltered;
                 return filterResults;
             }
 

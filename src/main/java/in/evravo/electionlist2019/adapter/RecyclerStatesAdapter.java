@@ -66,8 +66,9 @@ public class RecyclerStatesAdapter extends RecyclerView.Adapter<RecyclerStatesAd
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                ArrayList<States> statesFiltered;
                 if (charString.isEmpty()) {
-                    statesArrayListFiltered = statesArrayList;
+                    statesFiltered = statesArrayList;
                 } else {
                     // Case-insensitive match on the state name
                     ArrayList<States> filteredList = new ArrayList<>();
@@ -76,10 +77,10 @@ public class RecyclerStatesAdapter extends RecyclerView.Adapter<RecyclerStatesAd
                             filteredList.add(row);
                         }
                     }
-                    statesArrayListFiltered = filteredList;
+                    statesFiltered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = statesArrayListFiltered;
+                filterResults.values = statesFiltered;
                 return filterResults;
             }
 

@@ -2,6 +2,10 @@ package in.evravo.electionlist2019.utils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -9,6 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -34,7 +39,7 @@ public class Utils {
     /**
      * Loads the JSON array at url as StatesActivity.getStateList() loads the states: no request
      * without a connection, a progress dialog while loading, the same toast on an error. An empty
-     * body is skipped.
+     * body is skipped. The dialog and the queue go with the screen.
      */
     public static void getJsonArray(final Activity activity, String url, final OnJsonArray onJsonArray) {
         if (!isInternetConnected(activity)) {
@@ -43,7 +48,9 @@ public class Utils {
         final ProgressDialog pDialog = new ProgressDialog(activity);
         pDialog.setMessage("Loading...");
         pDialog.show();
-        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, url,
+        RequestQueue queue = Volley.newRequestQueue(activity);
+        releaseOnDestroy(activity, pDialog, queue);
+        queue.add(new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -65,6 +72,17 @@ public class Utils {
                 pDialog.dismiss();
             }
         }));
+    }
+
+    /** Dismisses the loading dialog and stops the queue's threads when the screen is destroyed. */
+    public static void releaseOnDestroy(Activity activity, final ProgressDialog pDialog, final RequestQueue queue) {
+        ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            void release() {
+                pDialog.dismiss();
+                queue.stop();
+            }
+        });
     }
 
     public interface OnJsonArray {
