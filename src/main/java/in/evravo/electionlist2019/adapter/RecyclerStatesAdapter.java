@@ -33,7 +33,7 @@ public class RecyclerStatesAdapter extends RecyclerView.Adapter<RecyclerStatesAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.adapter_states, viewGroup, false);
         return new ViewHolder(view);
@@ -41,16 +41,16 @@ public class RecyclerStatesAdapter extends RecyclerView.Adapter<RecyclerStatesAd
 
     @SuppressLint("RecyclerView")
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
-        viewHolder.txt_state_name.setText(statesArrayListFiltered.get(i).getStateName());
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
+        viewHolder.txt_state_name.setText(statesArrayListFiltered.get(position).getStateName());
 
         viewHolder.l_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i1 = new Intent(activity, BaseActivity.class);
-                i1.putExtra("stateId", statesArrayListFiltered.get(i).getStateId());
-                i1.putExtra("stateName", statesArrayListFiltered.get(i).getStateName());
-                activity.startActivity(i1);
+                Intent intent = new Intent(activity, BaseActivity.class);
+                intent.putExtra("stateId", statesArrayListFiltered.get(position).getStateId());
+                intent.putExtra("stateName", statesArrayListFiltered.get(position).getStateName());
+                activity.startActivity(intent);
             }
         });
     }
