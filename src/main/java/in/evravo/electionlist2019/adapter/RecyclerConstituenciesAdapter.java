@@ -47,12 +47,12 @@ public class RecyclerConstituenciesAdapter extends RecyclerView.Adapter<Recycler
         holder.txt_constituencies_name.setText(constituenciesArrayListFiltered.get(position).getConstituencesName());
         // The date arrives as "yyyy-MM-dd" and is shown as "dd MMM yyyy", e.g. "2019-04-11"
         // becomes "11 Apr 2019", with the month name taken from the default locale.
-        final SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+        final SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date newDate;
         try {
-            newDate = simpleDateFormat2.parse(constituenciesArrayListFiltered.get(position).getConstituencesElectionDate());
-            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
-            holder.txt_election_date.setText(simpleDateFormat.format(newDate));
+            newDate = serverFormat.parse(constituenciesArrayListFiltered.get(position).getConstituencesElectionDate());
+            final SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy");
+            holder.txt_election_date.setText(displayFormat.format(newDate));
         } catch (ParseException e) {
             e.printStackTrace();
             holder.txt_election_date.setText("");

@@ -48,12 +48,12 @@ public class RecyclerNotificationsAdapter extends RecyclerView.Adapter<RecyclerN
         // The timestamp "yyyy-MM-dd HH:mm:ss" is shown as "dd MMM yyyy HH:mm a". For example,
         // "2019-03-10 14:05:00" becomes "10 Mar 2019 14:05 PM", because HH keeps the 24-hour clock
         // next to the AM/PM marker.
-        final SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        final SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date newDate;
         try {
-            newDate = simpleDateFormat2.parse(notificationsArrayList.get(position).getCreatedAt());
-            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm a");
-            holder.txt_date.setText(simpleDateFormat.format(newDate));
+            newDate = serverFormat.parse(notificationsArrayList.get(position).getCreatedAt());
+            final SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy HH:mm a");
+            holder.txt_date.setText(displayFormat.format(newDate));
         } catch (ParseException e) {
             e.printStackTrace();
             holder.txt_date.setText("");
