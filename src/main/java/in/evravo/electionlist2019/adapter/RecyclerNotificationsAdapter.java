@@ -15,7 +15,6 @@ import in.evravo.electionlist2019.NotificationDetailActivity;
 import in.evravo.electionlist2019.R;
 import in.evravo.electionlist2019.model.Notifications;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,8 +62,8 @@ public class RecyclerNotificationsAdapter extends RecyclerView.Adapter<RecyclerN
             public void onClick(View view) {
                 Intent intent=new Intent(activity, NotificationDetailActivity.class);
                 // The item travels as a Serializable extra, so Notifications must implement
-                // Serializable or the cast throws when the row is tapped.
-                intent.putExtra("notifications",(Serializable) notificationsArrayList.get(position));
+                // Serializable.
+                intent.putExtra("notifications",notificationsArrayList.get(position));
                 activity.startActivity(intent);
             }
         });
