@@ -74,10 +74,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentInfo("Info");
 
-        Random random = new Random();
-        int m = random.nextInt();
-
-        notificationManager.notify(m, builder.build());
+        notificationManager.notify(new Random().nextInt(), builder.build());
     }
 
     @Override
